@@ -7,6 +7,7 @@ import org.apache.axiom.soap.SOAPBody;
 import org.apache.axiom.soap.SOAPEnvelope;
 import org.objectweb.petals.ws.fault.WsnFault;
 import org.objectweb.petals.ws.notification.GetCurrentMessage;
+import org.objectweb.petals.ws.notification.GetCurrentMessageResponse;
 import org.objectweb.petals.ws.notification.NotificationMessage;
 import org.objectweb.petals.ws.notification.WsnConstants;
 import org.objectweb.petals.ws.notification.WsnHelper;
@@ -27,12 +28,14 @@ public class GetCurrentMessageHandler extends WSNHandler {
         GetCurrentMessage getCurrentMessage = WsnHelper.getCurrentMessageFromOM(getCurrentMessageRequestElement);
         QName topicPath = getCurrentMessage.getTopicPath();
         // Fails with a WsnFault when the topic or its current message is missing
-        this.manager.getCurrentMessage(topicPath);
+        result = createGetCurrentMessageResponse(this.manager.getCurrentMessage(topicPath));
         return result;
     }
 
     protected SOAPEnvelope createGetCurrentMessageResponse(NotificationMessage message) {
         SOAPEnvelope envelope = AxiomHelper.createSOAPEnvelope();
+        SOAPBody body = AxiomHelper.createSOAPBody(envelope);
+        body.addChild(WsnHelper.getCurrentMessageResponseToOM(new GetCurrentMessageResponse(message)));
 
         return envelope;
     }
