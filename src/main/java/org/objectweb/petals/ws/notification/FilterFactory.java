@@ -1,6 +1,7 @@
 package org.objectweb.petals.ws.notification;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.xml.namespace.QName;
@@ -76,7 +77,21 @@ public class FilterFactory
 			
 			// The element text becomes the local part of a QName with no namespace, e.g. text
 			// "news" matches only a topic QName "news" with no namespace.
-			filter = new TopicExpressionFilter(new QName(topicExpressionElement.getText()), "http://docs.oasis-open.org/wsn/t-1/TopicExpression/Concrete");
+			FilterList filterList = new FilterList();
+			filterList.addFilter(new TopicExpressionFilter(new QName(topicExpressionElement.getText()), "http://docs.oasis-open.org/wsn/t-1/TopicExpression/Concrete"));
+			
+			// Each other child with a registered handler adds its filter; the others are ignored.
+			Iterator<?> children = filterElement.getChildElements();
+			while(children.hasNext())
+			{
+				OMElement child = (OMElement) children.next();
+				FilterHandler handler = filterHandlers.get(child.getQName());
+				if(handler != null && child != topicExpressionElement)
+				{
+					filterList.addFilter(handler.createNewInstance(child.getQName(), child.getAttributeValue(new QName("Dialect")), child.getText()));
+				}
+			}
+			filter = filterList;
 		}
 		else 
 		{
