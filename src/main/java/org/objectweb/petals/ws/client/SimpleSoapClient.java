@@ -1,6 +1,5 @@
 package org.objectweb.petals.ws.client;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -32,9 +31,6 @@ public class SimpleSoapClient implements SoapClient
 			{
 				throw new WsnFault("HTTP status " + status + " from " + address);
 			}
-			InputStream in = connection.getInputStream();
-			in.readAllBytes();
-			in.close();
 		}
 		catch(WsnFault e)
 		{
