@@ -75,10 +75,10 @@ public class FilterFactory
 				throw new WsnFault("Can not find a topic expression");
 			}
 			
-			// The element text becomes the local part of a QName with no namespace, e.g. text
-			// "news" matches only a topic QName "news" with no namespace.
+			// The element text is a QName resolved against the element's namespaces, e.g. text
+			// "news" with no default namespace matches only a topic QName "news" with no namespace.
 			FilterList filterList = new FilterList();
-			filterList.addFilter(new TopicExpressionFilter(new QName(topicExpressionElement.getText()), "http://docs.oasis-open.org/wsn/t-1/TopicExpression/Concrete"));
+			filterList.addFilter(new TopicExpressionFilter(topicExpressionElement.getTextAsQName(), "http://docs.oasis-open.org/wsn/t-1/TopicExpression/Concrete"));
 			
 			// Each other child with a registered handler adds its filter; the others are ignored.
 			Iterator<?> children = filterElement.getChildElements();

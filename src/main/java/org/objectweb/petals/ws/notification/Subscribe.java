@@ -48,7 +48,7 @@ public class Subscribe
 	/**
 	 * @param filter the filter to set
 	 */
-	public void setFilter(AcceptAllFilter filter)
+	public void setFilter(Filter filter)
 	{
 		this.filter = filter;
 	}

@@ -1,6 +1,7 @@
 package org.objectweb.petals.ws.notification;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -172,7 +173,7 @@ public class WsnManager {
     }
 
     protected synchronized Collection<Subscription> getSubscriptions() {
-        return Collections.unmodifiableCollection(this.subscriptionsByEPR.values());
+        return Collections.unmodifiableCollection(new ArrayList<Subscription>(this.subscriptionsByEPR.values()));
     }
 
     /**

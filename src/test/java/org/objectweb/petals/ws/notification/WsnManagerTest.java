@@ -114,13 +114,36 @@ public class WsnManagerTest
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0).startsWith(CONSUMER + " "));
 		assertTrue(sent.get(0).contains("<headline>hello</headline>"));
+
+		subscribe(CONSUMER, "<wsnt:Filter><wsnt:TopicExpression xmlns:t='urn:test'>t:weather</wsnt:TopicExpression></wsnt:Filter>");
+		manager.publish(new QName("urn:test", "weather"), content("<sky>sun</sky>"), recorder);
+		assertEquals(2, sent.size());
+		assertTrue(sent.get(1).contains("<sky>sun</sky>"));
 	}
 
 	@Test
-	public void subscribeWithoutConsumerGivesErrorReply() throws Exception
+	public void publishWhileSubscribing() throws Exception
 	{
-		SOAPEnvelope reply = subscribe(null, topicFilter(""));
-		assertNull(reply.getBody());
+		subscribe(CONSUMER, topicFilter(""));
+		subscribe(CONSUMER, topicFilter(""));
+		manager.publish(NEWS, content("<headline>hello</headline>"), (address, envelope) -> {
+			sent.add(address.toString());
+			subscribe(CONSUMER, topicFilter(""));
+		});
+		assertEquals(2, sent.size());
+	}
+
+	@Test
+	public void subscribeWithoutConsumerFails() throws Exception
+	{
+		try
+		{
+			subscribe(null, topicFilter(""));
+			fail();
+		}
+		catch(WsnFault e)
+		{
+		}
 		manager.publish(NEWS, content("<headline>hello</headline>"), recorder);
 		assertTrue(sent.isEmpty());
 	}
@@ -135,8 +158,14 @@ public class WsnManagerTest
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0).contains("<level>high</level>"));
 
-		SOAPEnvelope reply = subscribe(CONSUMER, topicFilter(xpath.replace("REC-xpath-19991116", "xpath20")));
-		assertNull(reply.getBody());
+		try
+		{
+			subscribe(CONSUMER, topicFilter(xpath.replace("REC-xpath-19991116", "xpath20")));
+			fail();
+		}
+		catch(WsnFault e)
+		{
+		}
 	}
 
 	@Test
@@ -173,10 +202,16 @@ public class WsnManagerTest
 	public void unsubscribeRemovesTheConsumer() throws Exception
 	{
 		subscribe(CONSUMER, topicFilter(""));
-		SOAPEnvelope reply = manager.getHandler(UNSUBSCRIBE).handle(envelope("", "<wsnt:Unsubscribe/>"));
-		assertNull(reply.getBody());
+		try
+		{
+			manager.getHandler(UNSUBSCRIBE).handle(envelope("", "<wsnt:Unsubscribe/>"));
+			fail();
+		}
+		catch(WsnFault e)
+		{
+		}
 
-		reply = manager.getHandler(UNSUBSCRIBE).handle(envelope("<wsa:From>" + CONSUMER + "</wsa:From>", "<wsnt:Unsubscribe/>"));
+		SOAPEnvelope reply = manager.getHandler(UNSUBSCRIBE).handle(envelope("<wsa:From>" + CONSUMER + "</wsa:From>", "<wsnt:Unsubscribe/>"));
 		assertEquals("http://docs.oasis-open.org/wsn/bw-2/SubscriptionManager/UnsubscribeResponse",
 				reply.getHeader().getFirstChildWithName(new QName("http://www.w3.org/2005/08/addressing", "Action")).getText());
 		assertNotNull(reply.getBody().getFirstChildWithName(new QName(WsnConstants.NAMESPACE_URI, "UnsubscribeResponse")));

@@ -15,7 +15,7 @@ public class TopicExpressionFilterHandler implements FilterHandler {
     }
 
     public Filter createNewInstance(QName filterName, String filterDialect, String data) throws WsnFault {
-        return new TopicExpressionFilter(new QName(data), filterDialect);
+        return new TopicExpressionFilter(QName.valueOf(data), filterDialect);
     }
 
     public QName getHandlerName() {

@@ -36,7 +36,7 @@ public class SubscribeHandler extends WSNHandler {
             manager.addSubscription(subscription);
             reply = buildSubscriptionReply(subscribe);
         } catch (Exception e) {
-            reply = buildErrorReply();
+            throw new WsnFault("Subscribe failed: " + e);
         }
 
         return reply;

@@ -36,7 +36,7 @@ public class UnsubscribeHandler extends WSNHandler {
             manager.removeSubscription(epr);
             response = buildUnsubscribeReply(unsubscribe);
         } catch (Exception e) {
-            response = buildErrorReply();
+            throw new WsnFault("Unsubscribe failed: " + e);
         }
         return response;
     }
