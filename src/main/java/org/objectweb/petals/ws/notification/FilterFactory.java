@@ -57,8 +57,7 @@ public class FilterFactory
 		
 		if(filterElement == null)
 		{
-			filter = new AcceptAllFilter();
-			return filter;
+			return new AcceptAllFilter();
 		}
 		
 		QName pathElementQName = filterElement.getQName();

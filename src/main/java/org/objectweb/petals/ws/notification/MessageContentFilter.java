@@ -40,7 +40,7 @@ public class MessageContentFilter extends Filter
 			
 			XPathEvaluator eval = new XPathEvaluator();
 			List list = eval.evaluateXpath(this.xpathPattern, document, null);
-			result = list.size() > 0 ? true : false;
+			result = list.size() > 0;
 		}
 		catch(Exception e)
 		{

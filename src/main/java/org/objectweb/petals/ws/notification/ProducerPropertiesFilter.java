@@ -24,8 +24,6 @@ public class ProducerPropertiesFilter extends Filter
 	 */
 	public boolean accept(NotificationMessage message)
 	{
-		boolean result = true;
-		
-		return result;
+		return true;
 	}
 }

@@ -31,9 +31,7 @@ public class Subscription
 		{
 			soapClient = new SimpleSoapClient();
 		}
-		WsnConsumerClient client = new WsnConsumerClient(producer, consumer, soapClient);
-
-		return client;
+		return new WsnConsumerClient(producer, consumer, soapClient);
 	}
 	
 	/**
@@ -140,7 +138,7 @@ public class Subscription
 	public void publish(NotificationMessage message, SoapClient soapClient)
 	{
 		// Rejected messages return before any field of the message is changed.
-		if (this.getFilter().accept(message) == false)
+		if (!this.getFilter().accept(message))
 		{
 			return;
 		}

@@ -28,8 +28,6 @@ public class TopicExpressionFilter extends Filter
 	@Override
 	public boolean accept(NotificationMessage message)
 	{
-		boolean result = true;
-
 		QName messageTopicName = message.getTopic();
 		// A message without a topic never matches.
 		if(messageTopicName == null){
@@ -37,15 +35,6 @@ public class TopicExpressionFilter extends Filter
 		}
 		
 		// QName equality compares namespace URI and local part; the prefix does not matter.
-		if(messageTopicName.equals(topicName))
-		{
-			result = true;
-		}
-		else
-		{
-			result = false;
-		}
-
-		return result;
+		return messageTopicName.equals(topicName);
 	}
 }

@@ -120,7 +120,7 @@ public class WsnManager {
     public QName[] getTopicExpression() {
         QName[] array = new QName[this.allTopicNames.size()];
 
-        return (allTopicNames.toArray(array));
+        return allTopicNames.toArray(array);
     }
 
     public String[] getTopicExpressionDialect() {

@@ -22,14 +22,12 @@ public class GetCurrentMessageHandler extends WSNHandler {
 
     @Override
     public SOAPEnvelope handle(SOAPEnvelope envelope) throws WsnFault {
-        SOAPEnvelope result = null;
         SOAPBody body = envelope.getBody();
         OMElement getCurrentMessageRequestElement = body.getFirstChildWithName(WsnConstants.GET_CURRENT_QNAME);
         GetCurrentMessage getCurrentMessage = WsnHelper.getCurrentMessageFromOM(getCurrentMessageRequestElement);
         QName topicPath = getCurrentMessage.getTopicPath();
         // Fails with a WsnFault when the topic or its current message is missing
-        result = createGetCurrentMessageResponse(this.manager.getCurrentMessage(topicPath));
-        return result;
+        return createGetCurrentMessageResponse(this.manager.getCurrentMessage(topicPath));
     }
 
     protected SOAPEnvelope createGetCurrentMessageResponse(NotificationMessage message) {

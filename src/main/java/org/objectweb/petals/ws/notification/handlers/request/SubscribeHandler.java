@@ -43,9 +43,8 @@ public class SubscribeHandler extends WSNHandler {
     }
 
     protected SOAPEnvelope buildSubscriptionReply(Subscribe sub) throws Exception {
-        SOAPEnvelope reply = null;
         SOAPFactory factory = OMAbstractFactory.getSOAP11Factory();
-        reply = factory.createSOAPEnvelope();
+        SOAPEnvelope reply = factory.createSOAPEnvelope();
         SOAPBody body = factory.createSOAPBody();
         SubscribeResponse response = new SubscribeResponse();
         response.setSubscriptionEPR(sub.getConsumerEPR());
@@ -61,10 +60,8 @@ public class SubscribeHandler extends WSNHandler {
     }
 
     protected SOAPEnvelope buildErrorReply() {
-        SOAPEnvelope reply = null;
         SOAPFactory factory = OMAbstractFactory.getSOAP11Factory();
-        reply = factory.createSOAPEnvelope();
-        return reply;
+        return factory.createSOAPEnvelope();
     }
 
 }
