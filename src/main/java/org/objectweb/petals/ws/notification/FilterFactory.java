@@ -60,11 +60,11 @@ public class FilterFactory
 			return new AcceptAllFilter();
 		}
 		
-		QName pathElementQName = filterElement.getQName();
+		QName filterElementQName = filterElement.getQName();
 		
 		// Only the wrapper named FILTER_QNAME is inspected; any other element name falls through
 		// to accept-all.
-		if(pathElementQName.equals(WsnConstants.FILTER_QNAME))
+		if(filterElementQName.equals(WsnConstants.FILTER_QNAME))
 		{
 			/* Process TopicExpressionFilter. */
 			OMElement topicExpressionElement = filterElement.getFirstChildWithName(WsnConstants.TOPIC_EXPRESSION_QNAME);

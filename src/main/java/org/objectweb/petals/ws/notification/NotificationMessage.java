@@ -59,12 +59,12 @@ public class NotificationMessage {
 	}
 
 	/**
-	 * @param consumer
+	 * @param producer
 	 *            the producerEPR to set
 	 */
-	public void setProducerEPR(EndpointReference consumer)
+	public void setProducerEPR(EndpointReference producer)
 	{
-		this.producerEPR = consumer;
+		this.producerEPR = producer;
 	}
 
 	/**

@@ -23,7 +23,7 @@ import org.objectweb.petals.ws.topic.TopicNamespace;
 import org.objectweb.petals.ws.topic.TopicSet;
 
 /**
- * This class represents the manager for a WSN service. It handles Requests made on the mis according to
+ * This class represents the manager for a WSN service. It handles the requests made to it according to
  * the WSN specifications.
  */
 public class WsnManager {
@@ -135,8 +135,8 @@ public class WsnManager {
         return topicSet;
     }
 
-    protected boolean hasSubscription(EndpointReference subscriptionEPR) {
-        return subscriptionsByEPR.containsKey(subscriptionEPR);
+    protected boolean hasSubscription(EndpointReference consumerEPR) {
+        return subscriptionsByEPR.containsKey(consumerEPR);
     }
 
     public boolean hasTopic(QName topicName) {
@@ -186,10 +186,10 @@ public class WsnManager {
         logger.fine("Removing subscription for " + epr.getAddress());
 
         Iterator<EndpointReference> iter = this.subscriptionsByEPR.keySet().iterator();
-        EndpointReference tmp;
+        EndpointReference consumer;
         while (iter.hasNext()) {
-            tmp = iter.next();
-            if (tmp.getAddress().equals(address)) {
+            consumer = iter.next();
+            if (consumer.getAddress().equals(address)) {
                 iter.remove();
             }
         }

@@ -28,8 +28,8 @@ public class UnsubscribeHandler extends WSNHandler {
         SOAPBody body = envelope.getBody();
         SOAPHeader header = envelope.getHeader();
         try {
-            OMElement unsubElement = header.getFirstChildWithName(WsaConstants.FROM_QNAME);
-            EndpointReference epr = new EndpointReference(URI.create(unsubElement.getText()));
+            OMElement fromElement = header.getFirstChildWithName(WsaConstants.FROM_QNAME);
+            EndpointReference epr = new EndpointReference(URI.create(fromElement.getText()));
             Unsubscribe unsubscribe = WsnHelper.unsubscribeFromSOAPBody(body);
             unsubscribe.setConsumerEPR(epr);
             unsubscribe.setProducerEPR(manager.getProducerEPR());
